@@ -357,7 +357,7 @@ public class LuaJavaBridge {
                 PayParams payParams = new PayParams();
                 //购买道具的唯一标识
                 String orderid = UUID.randomUUID().toString();
-                Log.d(TAG, "生成订单号，orderid="+orderId);
+                Log.d(TAG, "生成订单号，orderid="+orderid);
                 
                 // money must be a plain integer string. Otherwise parseInt throws
                 // NumberFormatException on the UI thread.
@@ -446,7 +446,7 @@ public class LuaJavaBridge {
 	public static void reportLuaException(String luaException) {
 		Log.d("dragon_app", "reportLuaException~~~~~~~~~~~ luaException = " + luaException);
 		File file = new File(mainActivity.getFilesDir().getAbsolutePath()+"/luaexception");
-		Log.d("dragon_app", "reportLuaException file path = " + luaException);
+		Log.d("dragon_app", "reportLuaException file path = " + file);
 		try {
 			file.createNewFile();
 		} catch (IOException e1) {
@@ -504,6 +504,7 @@ public class LuaJavaBridge {
 			StackTraceElement[] elements = new StackTraceElement[1];
 			elements[0] = new StackTraceElement("exception", "exception", sb.toString(), 10);
 			luaex.setStackTrace(elements);
+			Log.e("dragon_app", "uploadLuaException", luaex);
 		}
 	}
 
