@@ -14,12 +14,14 @@ public class CGamexSDK {
 	public static UserInfo account;
 	/** Only a test's own call sets this; orders are unpaid otherwise. */
 	public static boolean paid;
+	/** False stands for a device with no network, where init fails. Only a test sets it. */
+	public static boolean online = true;
 
 	private static IEventHandler handler;
 
 	public static boolean init(SDKConfig config, IEventHandler eventHandler) {
 		handler = eventHandler;
-		return true;
+		return online;
 	}
 
 	public static void login(Activity activity) {

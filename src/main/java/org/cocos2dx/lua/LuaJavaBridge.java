@@ -1,6 +1,7 @@
 package org.cocos2dx.lua;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -75,22 +76,6 @@ public class LuaJavaBridge {
 
 	// init SDK
 	public static void sdkInit(final int callbackFuncId) {
-		int code;
-		String msg;
-		// Lua gets "0,..." or "-1,..." based on isInitSuccess. The boolean returned by
-		// CGamexSDK.init below is only logged.
-		if (isInitSuccess) {
-			code = 0;
-			msg = "初设化成功";
-		} else {
-			reInitSDK();
-			code = -1;
-			msg = "游戏初始化失败，请检查网络是否正常!";
-		}
-		// These final copies exist so the GL-thread Runnable can capture them.
-		final int resultCode = code;
-		final String resultMsg = msg;
-		
         /*初始化参数*/
         SDKConfig sdkConfig = new SDKConfig();
         sdkConfig.setAppId(0L);
@@ -198,6 +183,22 @@ public class LuaJavaBridge {
             }
         });
         Log.d(TAG, "sdk init="+init);
+		isInitSuccess = init;
+		int code;
+		String msg;
+		// Lua gets "0,..." or "-1,..." based on isInitSuccess, which holds what CGamexSDK.init
+		// returned.
+		if (isInitSuccess) {
+			code = 0;
+			msg = "初设化成功";
+		} else {
+			reInitSDK();
+			code = -1;
+			msg = "游戏初始化失败，请检查网络是否正常!";
+		}
+		// These final copies exist so the GL-thread Runnable can capture them.
+		final int resultCode = code;
+		final String resultMsg = msg;
         
 		Cocos2dxHelper.runOnGLThread(new Runnable() {
 			@Override
@@ -212,8 +213,8 @@ public class LuaJavaBridge {
 
 	// check SDK直接登录
 	public static void luaCheckDirectLogin(final int callback) {
-		// The flag is cleared before loginData is checked. If loginData is null, the callback is
-		// neither invoked nor released, and later calls do nothing until the flag is set again.
+		// The flag is cleared before loginData is checked. If loginData is null, or no direct login
+		// happened, the callback is released without being invoked.
 		if (isDirectLoginSuccess) {
 			isDirectLoginSuccess = false;
 			if (loginData != null) {
@@ -229,9 +230,15 @@ public class LuaJavaBridge {
 					}
 
 				});
+				return;
 			}
 		}
-
+		Cocos2dxHelper.runOnGLThread(new Runnable() {
+			@Override
+			public void run() {
+				Cocos2dxLuaJavaBridge.releaseLuaFunction(callback);
+			}
+		});
 	}
 
 	// sdk login
@@ -282,9 +289,11 @@ public class LuaJavaBridge {
 		final int d_code = code;
 		final String d_message = message;
 		final Map<String, String> d_data = data;
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			public void run() {
+				// The timer runs this task once, so its thread ends after it.
+				timer.cancel();
 				// This branch reads the static directLoginData, not the arguments. It clears
 				// directLoginData on the GL thread after notifying Lua.
 				if (directLoginData != null) {
@@ -511,7 +520,7 @@ public class LuaJavaBridge {
 	// 语音识别
 	static String recognition_result = "";
 	public static void showVoiceRecognizer() {
-		// Background music is paused here and resumed only when a non-empty result arrives.
+		// Background music is paused here and resumed when the dialog closes, whatever its result.
 		Cocos2dxHelper.pauseBackgroundMusic();
 
 		mainActivity.runOnUiThread(new Runnable() {
@@ -548,6 +557,12 @@ public class LuaJavaBridge {
 								}
 							});
 						}
+					}
+				});
+				mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						Cocos2dxHelper.resumeBackgroundMusic();
 					}
 				});
 				mDialog.show();

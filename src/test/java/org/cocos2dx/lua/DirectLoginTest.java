@@ -27,6 +27,8 @@ public class DirectLoginTest extends LaunchedApp {
 
 	@Test
 	public void luaCheckDirectLoginAnswersOnlyWithLoginData() {
+		LuaJavaBridge.luaCheckDirectLogin(6);
+
 		LuaJavaBridge.isDirectLoginSuccess = true;
 		LuaJavaBridge.loginData = account("u1", "t1");
 		LuaJavaBridge.luaCheckDirectLogin(7);
@@ -36,7 +38,7 @@ public class DirectLoginTest extends LaunchedApp {
 		LuaJavaBridge.loginData = null;
 		LuaJavaBridge.luaCheckDirectLogin(8);
 		assertFalse(LuaJavaBridge.isDirectLoginSuccess);
-		assertEquals(Arrays.asList("function 7: t1,u1", "release 7"), lua());
+		assertEquals(Arrays.asList("release 6", "function 7: t1,u1", "release 7", "release 8"), lua());
 	}
 
 	@Test

@@ -32,6 +32,7 @@ public abstract class LaunchedApp {
 		AppActivity.gameInfo = null;
 		CGamexSDK.account = null;
 		CGamexSDK.paid = false;
+		CGamexSDK.online = true;
 		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 	}
 

@@ -13,9 +13,9 @@ import org.junit.Test;
 
 public class LoginAndPayTest extends LaunchedApp {
 	@Test
-	public void sdkInitAnswersByIsInitSuccess() {
+	public void sdkInitAnswersByTheSdkInitResult() {
 		LuaJavaBridge.sdkInit(1);
-		LuaJavaBridge.isInitSuccess = false;
+		CGamexSDK.online = false;
 		LuaJavaBridge.sdkInit(2);
 		assertEquals(Arrays.asList("function 1: 0,初设化成功", "release 1",
 				"function 2: -1,游戏初始化失败，请检查网络是否正常!", "release 2"), lua());

@@ -3,8 +3,10 @@ package org.cocos2dx.lua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 
 import java.util.Arrays;
@@ -19,6 +21,7 @@ public class VoiceRecognizerTest extends LaunchedApp {
 		assertTrue(dialog.isShowing());
 		((EditText) dialog.findViewById(android.R.id.edit)).setText(words);
 		dialog.findViewById(android.R.id.button1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		return dialog;
 	}
 
@@ -27,13 +30,14 @@ public class VoiceRecognizerTest extends LaunchedApp {
 		Dialog dialog = say("words");
 		assertFalse(dialog.isShowing());
 		assertEquals(Arrays.asList("global getVoiceChanceText: words"), lua());
-		assertEquals(Arrays.asList("pauseBackgroundMusic", "resumeBackgroundMusic"), messages("Cocos2dxHelper"));
+		assertEquals(Arrays.asList("pauseBackgroundMusic", "resumeBackgroundMusic", "resumeBackgroundMusic"),
+				messages("Cocos2dxHelper"));
 	}
 
 	@Test
-	public void nothingSaidCallsNoLuaAndKeepsTheMusicPaused() {
+	public void nothingSaidCallsNoLuaAndResumesTheMusic() {
 		say("");
 		assertEquals(Arrays.asList(), lua());
-		assertEquals(Arrays.asList("pauseBackgroundMusic"), messages("Cocos2dxHelper"));
+		assertEquals(Arrays.asList("pauseBackgroundMusic", "resumeBackgroundMusic"), messages("Cocos2dxHelper"));
 	}
 }
