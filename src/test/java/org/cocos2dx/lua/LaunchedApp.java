@@ -22,7 +22,6 @@ public abstract class LaunchedApp {
 
 	@Before
 	public void launch() {
-		LuaJavaBridge.isInitSuccess = true;
 		LuaJavaBridge.isDirectLoginSuccess = false;
 		LuaJavaBridge.loginData = null;
 		LuaJavaBridge.directLoginData = null;
