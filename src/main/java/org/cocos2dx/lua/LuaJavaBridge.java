@@ -196,16 +196,13 @@ public class LuaJavaBridge {
 			code = -1;
 			msg = "游戏初始化失败，请检查网络是否正常!";
 		}
-		// These final copies exist so the GL-thread Runnable can capture them.
-		final int resultCode = code;
-		final String resultMsg = msg;
         
 		Cocos2dxHelper.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
 				System.out.print("lua2java init success Cocos2dxLuaJavaBridge callLuaFunctionWithString");
 				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(
-						callbackFuncId, resultCode + "," + resultMsg);
+						callbackFuncId, code + "," + msg);
 				Cocos2dxLuaJavaBridge.releaseLuaFunction(callbackFuncId);
 			}
 		});
@@ -284,11 +281,8 @@ public class LuaJavaBridge {
 	}
 
 	// SDK直接登录成功，延迟通知lua
-	public static void directLoginSuccess(int code, String message,
-			Map<String, String> data) {
-		final int d_code = code;
-		final String d_message = message;
-		final Map<String, String> d_data = data;
+	public static void directLoginSuccess(final int code, final String message,
+			final Map<String, String> data) {
 		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			public void run() {
@@ -300,8 +294,6 @@ public class LuaJavaBridge {
 					final String userid = directLoginData.get("userid");
 					final String ticket = directLoginData.get("ticket");
 						System.out.print("lua2java login success EVENT_ACCOUNT_CHANGED EVENT_ACCOUNT_CHANGED ");
-					final int directLoginCode1 = directLoginCode;
-					final String directLoginMessage1 = directLoginMessage;
 						Cocos2dxHelper.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
@@ -328,15 +320,13 @@ public class LuaJavaBridge {
 				} else {
 					// 接收到ACCOUNT_CHANGE这个回调之后，call sdkLoginSucess lua function
 					if (isAccountChange) {
-						if (d_code == -2) {
+						if (code == -2) {
 							// do nothing
 						} else {
 							System.out.print("直接登录成功");
-							// d_data is dereferenced without a null check on this path.
-							final String userid = d_data.get("userid");
-							final String ticket = d_data.get("ticket");
-							int code = d_code;
-							String message = d_message;
+							// data is dereferenced without a null check on this path.
+							final String userid = data.get("userid");
+							final String ticket = data.get("ticket");
 							Cocos2dxHelper.runOnGLThread(new Runnable() {
 								@Override
 								public void run() {
