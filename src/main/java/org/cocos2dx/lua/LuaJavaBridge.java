@@ -521,9 +521,7 @@ public class LuaJavaBridge {
 				params.putString("open_api_key", "YOUR_API_KEY");
 				params.putString("open_secret_key", "YOUR_SECRET_KEY");
 
-				BaiduASRDigitalDialog mDialog = null;
-
-				mDialog = new BaiduASRDigitalDialog(mainActivity, params);
+				BaiduASRDigitalDialog mDialog = new BaiduASRDigitalDialog(mainActivity, params);
 
 				mDialog.setDialogRecognitionListener(new DialogRecognitionListener() {
 
