@@ -380,9 +380,9 @@ public class LuaJavaBridge {
 		// Any Lua exception saved by reportLuaException is consumed on every login-area call.
 		uploadLuaException();
 		// check内存
-		long left = MemoryUtil.getTotalMemoryNum();
+		long totalMemory = MemoryUtil.getTotalMemoryNum();
 		// When the reading is under 1024, Lua's global androidCheckMemory is called with "low".
-		if (left < 1024)
+		if (totalMemory < 1024)
 			Cocos2dxHelper.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
